@@ -1,0 +1,7 @@
+package com.sollaza.sdk;
+
+public class ActivityCallbackAdapter {
+
+    public void onDestroy(){
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for vivo's ad SDK, which no registry serves: only what this project calls.
+package com.vivo.mobilead.model;
+
+public class VivoAdError {
+
+    private final int code;
+    private final String msg;
+
+    public VivoAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    @Override
+    public String toString() {
+        return "VivoAdError{code=" + code + ", msg=" + msg + "}";
+    }
+}
