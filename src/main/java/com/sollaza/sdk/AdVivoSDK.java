@@ -29,6 +29,7 @@ public class AdVivoSDK {
     private VivoBannerAd mVivoBanner;
     private VivoInterstialAd mVivoInterstialAd;
     private boolean isLoadInters = false;
+    private boolean isFetchInters = false;
     private FrameLayout mBannerView;
     private ViewManager mWindowManager;
     public boolean isBannerShowOk = false;
@@ -131,6 +132,11 @@ public class AdVivoSDK {
     //加载Banner广告
     public void loadBanner(){
         Log.d("ASCSDK","loadBanner =================");
+        // The banner that closed or failed is let go before its replacement is made.
+        if (mVivoBanner != null) {
+            mVivoBanner.destroy();
+            mBannerView.removeAllViews();
+        }
         mVivoBanner = new VivoBannerAd(ASCSDK.getInstance().getContext(), FloatBannerId, new IAdListener() {
             @Override
             public void onAdReady() {
@@ -245,13 +251,15 @@ public class AdVivoSDK {
 
     //拉取Inters广告
     public void fetchInters(){
-        // The flag is true only after onAdReady. While a request is still loading it is false, so
-        // another call starts another request.
-        if(isLoadInters == false) {
+        // isLoadInters is true only after onAdReady; isFetchInters keeps a second request from
+        // starting while one is still loading.
+        if(isLoadInters == false && isFetchInters == false) {
+            isFetchInters = true;
             Log.d("ASCSDK","fetchInters ================= ");
             mVivoInterstialAd = new VivoInterstialAd(ASCSDK.getInstance().getContext(), SpotId, new IAdListener() {
                 @Override
                 public void onAdReady() {
+                    isFetchInters = false;
                     isLoadInters = true;
                     Log.d("ASCSDK","initInters ================= onAdReady");
                     ASCSDK.getInstance().setUserAdInfo(2,1);
@@ -265,6 +273,7 @@ public class AdVivoSDK {
 
                 @Override
                 public void onAdFailed(VivoAdError vivoAdError) {
+                    isFetchInters = false;
                     isLoadInters = false;
                     Log.d("ASCSDK","initInters ================= onAdFailed"+vivoAdError);
                     // The counter is shared by all interstitial fetches and is never reset, so
@@ -317,7 +326,7 @@ public class AdVivoSDK {
         if (isLoadInters && null != mVivoInterstialAd) {
             mVivoInterstialAd.showAd();
         } else {
-            // With no ready ad nothing is shown now. Only a new fetch starts.
+            // With no ready ad nothing is shown now. Only a fetch starts, unless one is loading.
             isLoadInters = false;
             fetchInters();
         }
@@ -403,12 +412,14 @@ public class AdVivoSDK {
             return;
         }
         Log.d("ASCSDK","showVideo ================= ");
-        // Video is served by the interstitial. If none is ready nothing is shown and no result is
-        // reported.
+        // Video is served by the interstitial. If none is ready nothing is shown and a failed
+        // result is reported at once.
         isVideo_type = 1;
 
         if (isLoadInters && null != mVivoInterstialAd) {
             mVivoInterstialAd.showAd();
+        } else {
+            showVideoFlag(false);
         }
     }
 
@@ -441,9 +452,12 @@ public class AdVivoSDK {
 
     //关闭广告，系统回收
     public void onDestroyAD(){
-        // Only the banner is destroyed here.
+        // Only the banner is destroyed here, and its overlay leaves the window.
         if(mVivoBanner != null){
             mVivoBanner.destroy();
+        }
+        if(mBannerView != null){
+            mWindowManager.removeView(mBannerView);
         }
     }
 }

@@ -98,7 +98,11 @@ public class AdVivoSDKTest {
 
     @Test
     public void intersShowsWhenReadyAndIsFetchedAgainAfterClose() {
+        // The game polls before the first request has answered: that request is the only one.
+        assertFalse(AdVivoSDK.getInstance().getIntersFlag());
+        assertFalse(AdVivoSDK.getInstance().getIntersFlag());
         idle(400);
+        assertEquals(1, logs("fetchInters ================="));
         assertTrue(AdVivoSDK.getInstance().getIntersFlag());
         AdVivoSDK.getInstance().showInters();
         Dialog dialog = ShadowDialog.getLatestDialog();
