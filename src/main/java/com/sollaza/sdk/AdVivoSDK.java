@@ -33,8 +33,8 @@ public class AdVivoSDK {
     private FrameLayout mBannerView;
     private ViewManager mWindowManager;
     public boolean isBannerShowOk = false;
-    private int isInitError_banner = 0;
-    private int isInitError_inters = 0;
+    private int bannerRetryCount = 0;
+    private int intersRetryCount = 0;
     private boolean isInitInters = false;
     private boolean isInitSplash = false;
     private boolean isWait = false;
@@ -159,8 +159,8 @@ public class AdVivoSDK {
                 Log.d("ASCSDK","initBanner ================= onAdFailed"+vivoAdError);
                 // The counter is never reset, so the banner is retried at most twice per instance,
                 // each 2000 ms after a failure, and a third attempt is never made.
-                if (isInitError_banner < 2) {
-                    isInitError_banner++;
+                if (bannerRetryCount < 2) {
+                    bannerRetryCount++;
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -278,8 +278,8 @@ public class AdVivoSDK {
                     Log.d("ASCSDK","initInters ================= onAdFailed"+vivoAdError);
                     // The counter is shared by all interstitial fetches and is never reset, so
                     // after two retries later failures are not retried automatically.
-                    if (isInitError_inters < 2) {
-                        isInitError_inters++;
+                    if (intersRetryCount < 2) {
+                        intersRetryCount++;
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
