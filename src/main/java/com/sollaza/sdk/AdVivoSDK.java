@@ -38,7 +38,7 @@ public class AdVivoSDK {
     private boolean isInitInters = false;
     private boolean isInitSplash = false;
     private boolean isWait = false;
-    private int isVideo_type = 0;
+    private int videoType = 0;
     private boolean open_flag = true;
 
 
@@ -303,7 +303,7 @@ public class AdVivoSDK {
                     isLoadInters = false;
                     Log.d("ASCSDK","initInters ================= onAdClosed");
                     fetchInters();
-                    if(isVideo_type == 1){
+                    if(videoType == 1){
                         showVideoFlag(true);
                     }
                 }
@@ -319,7 +319,7 @@ public class AdVivoSDK {
             return;
         }
         // Resetting the type keeps a normal interstitial close from reporting a video result.
-        isVideo_type = 0;
+        videoType = 0;
 
         Log.d("ASCSDK","showInters ================= ");
 
@@ -384,7 +384,7 @@ public class AdVivoSDK {
         Bundle bundle = new Bundle();
         bundle.putString("SplashId", SplashId);
         // The type is 0 unless a showVideo call is still pending.
-        bundle.putInt("type", isVideo_type);
+        bundle.putInt("type", videoType);
         splash.putExtras(bundle);
         ASCSDK.getInstance().getContext().startActivity(splash);
         Log.d("ASCSDK","showSplash ================= 2222222");
@@ -414,7 +414,7 @@ public class AdVivoSDK {
         Log.d("ASCSDK","showVideo ================= ");
         // Video is served by the interstitial. If none is ready nothing is shown and a failed
         // result is reported at once.
-        isVideo_type = 1;
+        videoType = 1;
 
         if (isLoadInters && null != mVivoInterstialAd) {
             mVivoInterstialAd.showAd();
@@ -440,7 +440,7 @@ public class AdVivoSDK {
             return;
         }
         // The type goes back to 0 so the result is reported once per video close.
-        isVideo_type = 0;
+        videoType = 0;
         // true is sent as "1" and false as "0".
         String retStr = "0";
         if(resultCode){
