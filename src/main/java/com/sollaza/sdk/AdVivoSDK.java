@@ -1,5 +1,6 @@
 package com.sollaza.sdk;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class AdVivoSDK {
 
         // FLAG_NOT_FOCUSABLE keeps the overlay from taking key focus away from the app window.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        mWindowManager =(WindowManager) ASCSDK.getInstance().getContext().getSystemService(ASCSDK.getInstance().getContext().WINDOW_SERVICE);
+        mWindowManager =(WindowManager) ASCSDK.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
 
 
         mBannerView = new FrameLayout(ASCSDK.getInstance().getContext());
